@@ -136,7 +136,7 @@ public class QuotesByCategory extends AppCompatActivity {
             products = null;
             jParser = new JSONParser();
 
-            String url = "https://pixabay.com/api/?key=YOUR_PIXABAY_API_KEY&pretty=true&image_type=all&editors_choice=true&category=all&page=" + page;
+            String url = Constants.TAG_CATEGORY_URL + "all&editors_choice=true&page=" + page;
             Log.v("json url:", url);
 
             JSONObject json = jParser.makeHttpRequest(url, "POST", params);

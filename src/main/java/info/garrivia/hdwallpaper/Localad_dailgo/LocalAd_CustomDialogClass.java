@@ -171,14 +171,14 @@ public class LocalAd_CustomDialogClass extends Dialog implements android.view.Vi
 
     private void gotoAppStore(String appname, String packagename) {
         try {
-            c.getApplicationContext()
+            c
                     .startActivity(
                             new Intent(
                                     Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id="
                                             + packagename)));
         } catch (ActivityNotFoundException e) {
-            c.getApplicationContext()
+            c
                     .startActivity(
                             new Intent(
                                     Intent.ACTION_VIEW,

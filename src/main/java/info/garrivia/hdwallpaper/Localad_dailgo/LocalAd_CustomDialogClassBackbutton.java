@@ -209,10 +209,10 @@ public class LocalAd_CustomDialogClassBackbutton extends Dialog implements
     private void gotoAppStore(String appname, String packagename){
 
         try {
-            c.getApplicationContext().startActivity(new Intent(Intent.ACTION_VIEW,
+            c.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id="+packagename)));
         } catch (android.content.ActivityNotFoundException anfe) {
-            c.getApplicationContext().startActivity(new Intent(Intent.ACTION_VIEW,
+            c.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id="+packagename)));
         }
     }
