@@ -40,7 +40,7 @@ public class JSONParser {
             HttpResponse response = httpClient.execute(request);
             return new JSONObject(EntityUtils.toString(response.getEntity()));
         } catch (IOException | JSONException e) {
-            Log.e("JSONParser", "No JSON from " + url + ": " + e);
+            Log.e("JSONParser", "No JSON answer: " + e);
             return new JSONObject();
         }
     }
