@@ -175,6 +175,7 @@ public class HDNavigationActivity extends AppCompatActivity{
         }
     }
     public class LoadPics extends AsyncTask<String, String, String> {
+        ArrayList<PicsItem> pageItems = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -222,9 +223,9 @@ public class HDNavigationActivity extends AppCompatActivity{
                     String fullHDURL=c.getString("largeImageURL");
 
                     quotesItem = new PicsItem(id,webformatURL,fullHDURL);
-                    // Items are added from the background thread; the adapter is notified in
-                    // onPostExecute.
-                    arrayList.add(quotesItem);
+                    // Kept for onPostExecute, which adds them to arrayList on the main thread and
+                    // notifies the adapter.
+                    pageItems.add(quotesItem);
                     Constants.arrayList_pics.add(quotesItem);
 
                 }
@@ -241,6 +242,7 @@ public class HDNavigationActivity extends AppCompatActivity{
         protected void onPostExecute(String archive) {
             super.onPostExecute(archive);
             progressBar.setVisibility(View.GONE);
+            arrayList.addAll(pageItems);
             adapterImageByCat.notifyDataSetChanged();
             // After this the shared list mirrors every loaded item, not just this page.
             Constants.arrayList_pics.clear();
@@ -267,6 +269,7 @@ public class HDNavigationActivity extends AppCompatActivity{
                 Log.e("search result :::", text);
                 toolbar.setTitle(text);
                 isOver = false;
+                page = 1;
                 search = text;
                 // A fresh list and adapter. The list starts empty, so the new adapter is attached
                 // once the first page of results arrives.

@@ -121,6 +121,7 @@ public class QuotesByCategory extends AppCompatActivity {
     }
 
     public class LoadPics extends AsyncTask<String, String, String> {
+        ArrayList<PicsItem> pageItems = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -162,7 +163,7 @@ public class QuotesByCategory extends AppCompatActivity {
 
                     quotesItem = new PicsItem(id, likes, views, downloads, imageurl);
 
-                    arrayList.add(quotesItem);
+                    pageItems.add(quotesItem);
 
                     Constants.arrayList_pics.add(quotesItem);
                 }
@@ -178,6 +179,7 @@ public class QuotesByCategory extends AppCompatActivity {
             super.onPostExecute(s);
             progressBar.setVisibility(View.GONE);
 
+            arrayList.addAll(pageItems);
             adapterImageByCat.notifyDataSetChanged();
 
             Constants.arrayList_pics.clear();

@@ -26,6 +26,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Pics and HD grids, their search and their details, against the image-API stand-in. */
@@ -73,7 +78,8 @@ public class GridsTest {
     @Test
     public void hdSearchShowsOnlyThePicturesTaggedWithEveryWord() throws Exception {
         HDNavigationActivity hd = Robolectric.buildActivity(HDNavigationActivity.class).setup().get();
-        loaded(hd, 20);
+        loaded(hd, 20).scrollToPosition(19);
+        loaded(hd, 30);
         Toolbar toolbar = hd.findViewById(R.id.toolbar_quotes_by_cat_hd);
         toolbar.getMenu().findItem(R.id.search).expandActionView();
         ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery("red car", true);
@@ -81,6 +87,32 @@ public class GridsTest {
         assertEquals("red car", toolbar.getTitle());
         for (PicsItem item : HDNavigationActivity.arrayList) {
             assertTrue(Arrays.asList("101", "107", "113", "119", "125").contains(item.getID()));
+        }
+    }
+
+    @Test
+    public void aNextPageReachesTheGridOnlyOnTheMainThread() throws Exception {
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        for (Class<? extends Activity> screen : Arrays.asList(QuotesByCategory.class, HDNavigationActivity.class)) {
+            RecyclerView grid = loaded(Robolectric.buildActivity(screen).setup().get(), 20);
+            final CountDownLatch fetchMayStart = new CountDownLatch(1);
+            background.submit(new Callable<Object>() {
+                public Object call() throws Exception {
+                    return fetchMayStart.await(10, TimeUnit.SECONDS);
+                }
+            });
+            grid.scrollToPosition(19);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            fetchMayStart.countDown();
+            background.submit(new Callable<Object>() {
+                public Object call() {
+                    return null;
+                }
+            }).get();
+            assertEquals(20, grid.getAdapter().getItemCount());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(grid.getAdapter().getItemCount() > 20);
         }
     }
 

@@ -219,6 +219,7 @@ public class LocalAd_CustomDialogClassBackbutton extends Dialog implements
     @Override
     public void onBackPressed(){
         c.finish();
+        dismiss();
     }
     @Override
     public void onClick(View v) {
