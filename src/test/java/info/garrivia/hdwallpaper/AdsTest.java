@@ -113,6 +113,8 @@ public class AdsTest {
         Dialog exit = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, adGrid(exit).getChildCount());
+        adGrid(exit).getChildAt(0).performClick();
+        assertEquals("market://details?id=com.example.red", shadowOf(launcher).getNextStartedActivity().getDataString());
         exit.findViewById(R.id.btn_no).performClick();
         assertTrue(launcher.isFinishing());
 
