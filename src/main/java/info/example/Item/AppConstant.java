@@ -4,8 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * AppConstant.NUM_OF_COLUMNS holds 2, the same column count HDNavigationActivity passes as a
- * literal to its grid.
+ * AppConstant.NUM_OF_COLUMNS holds 2, the column count of both picture grids.
  */
 public class AppConstant {
     public static final String PHOTO_ALBUM = "Hd Wallpaper";

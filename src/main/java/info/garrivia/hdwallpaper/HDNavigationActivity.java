@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
+import info.example.Item.AppConstant;
 import info.example.Item.PicsItem;
 import info.example.adapter.HdAdapterPics;
 import info.example.utils.Constants;
@@ -132,7 +133,7 @@ public class HDNavigationActivity extends AppCompatActivity{
         methods=new Methods(this);
         methods.setStatusColor(getWindow());
         progressBar = (ProgressBar) findViewById(R.id.progressBar_quotes_by_cat);
-        lLayout = new GridLayoutManager(HDNavigationActivity.this, 2);
+        lLayout = new GridLayoutManager(HDNavigationActivity.this, AppConstant.NUM_OF_COLUMNS);
         // Every item takes one span, so each row of the two-column grid holds two cells.
         lLayout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import info.example.Item.AppConstant;
 import info.example.Item.PicsItem;
 import info.example.adapter.AdapterPics;
 import info.example.utils.Constants;
@@ -69,7 +70,7 @@ public class QuotesByCategory extends AppCompatActivity {
         methods.setStatusColor(getWindow());
         progressBar = (ProgressBar) findViewById(R.id.progressBar_quotes_by_cat);
 
-        lLayout = new GridLayoutManager(QuotesByCategory.this, 2);
+        lLayout = new GridLayoutManager(QuotesByCategory.this, AppConstant.NUM_OF_COLUMNS);
 
         lLayout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
