@@ -142,11 +142,11 @@ public class AdapterPics extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (RoundedImageView) view.findViewById(R.id.imageView_by_cat);
-            textView = (TextView) view.findViewById(R.id.textView_imgbycat_likes);
-            textView1= (TextView) view.findViewById(R.id.textView_imgbycat_views);
-            linearLayout=(LinearLayout)view.findViewById(R.id.ll_imagebycat);
-            progressBar=(ProgressBar) view.findViewById(R.id.progressBar_image_by_cat);
+            imageView = view.findViewById(R.id.imageView_by_cat);
+            textView = view.findViewById(R.id.textView_imgbycat_likes);
+            textView1= view.findViewById(R.id.textView_imgbycat_views);
+            linearLayout=view.findViewById(R.id.ll_imagebycat);
+            progressBar=view.findViewById(R.id.progressBar_image_by_cat);
 
         }
     }
@@ -158,7 +158,7 @@ public class AdapterPics extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
     }
 

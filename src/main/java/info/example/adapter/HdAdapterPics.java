@@ -128,9 +128,9 @@ public class HdAdapterPics extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (RoundedImageView) view.findViewById(R.id.imageView_by_cat);
-            linearLayout=(LinearLayout)view.findViewById(R.id.ll_imagebycat);
-            progressBar=(ProgressBar) view.findViewById(R.id.progressBar_image_by_cat);
+            imageView = view.findViewById(R.id.imageView_by_cat);
+            linearLayout=view.findViewById(R.id.ll_imagebycat);
+            progressBar=view.findViewById(R.id.progressBar_image_by_cat);
         }
     }
 
@@ -139,7 +139,7 @@ public class HdAdapterPics extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
     }
 

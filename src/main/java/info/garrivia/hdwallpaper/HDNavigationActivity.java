@@ -81,7 +81,7 @@ public class HDNavigationActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sillicon_hdactivity_navigation);
         if (HD_Wallpaper_Const.isActive_adMob) {
-            RelativeLayout adViewContainer = (RelativeLayout)findViewById(R.id.adViewContainer);
+            RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
             adView = new AdView(this, HD_Wallpaper_Const.FB_BANNER_AD_PUB_ID, AdSize.BANNER_320_50);
             adViewContainer.addView(adView);
             adView.loadAd();
@@ -124,15 +124,15 @@ public class HDNavigationActivity extends AppCompatActivity{
             });
             requestNewInterstitial();
         }
-        toolbar = (Toolbar) findViewById(R.id.toolbar_quotes_by_cat_hd);
+        toolbar = findViewById(R.id.toolbar_quotes_by_cat_hd);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("Hd Wallpaper");
         search="";
-        adLayout=(LinearLayout) findViewById(R.id.ll_adLayout_quotes);
+        adLayout=findViewById(R.id.ll_adLayout_quotes);
         methods=new Methods(this);
         methods.setStatusColor(getWindow());
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_quotes_by_cat);
+        progressBar = findViewById(R.id.progressBar_quotes_by_cat);
         lLayout = new GridLayoutManager(HDNavigationActivity.this, AppConstant.NUM_OF_COLUMNS);
         // Every item takes one span, so each row of the two-column grid holds two cells.
         lLayout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -142,7 +142,7 @@ public class HDNavigationActivity extends AppCompatActivity{
             }
         });
         arrayList = new ArrayList<PicsItem>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_image_by_cat);
+        recyclerView = findViewById(R.id.recyclerView_image_by_cat);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(lLayout);
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(lLayout) {

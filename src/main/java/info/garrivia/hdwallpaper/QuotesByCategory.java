@@ -55,7 +55,7 @@ public class QuotesByCategory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sillicon_activity_quotes_by_category);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_quotes_by_cat);
+        toolbar = findViewById(R.id.toolbar_quotes_by_cat);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Pics");
@@ -64,11 +64,11 @@ public class QuotesByCategory extends AppCompatActivity {
 
         arrayList = new ArrayList<>();
 
-        adLayout = (LinearLayout) findViewById(R.id.ll_adLayout_quotes);
+        adLayout = findViewById(R.id.ll_adLayout_quotes);
 
         methods = new Methods(this);
         methods.setStatusColor(getWindow());
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_quotes_by_cat);
+        progressBar = findViewById(R.id.progressBar_quotes_by_cat);
 
         lLayout = new GridLayoutManager(QuotesByCategory.this, AppConstant.NUM_OF_COLUMNS);
 
@@ -79,7 +79,7 @@ public class QuotesByCategory extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_image_by_cat);
+        recyclerView = findViewById(R.id.recyclerView_image_by_cat);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(lLayout);
 

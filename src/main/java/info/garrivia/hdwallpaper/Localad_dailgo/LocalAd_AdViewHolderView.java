@@ -13,7 +13,7 @@ public class LocalAd_AdViewHolderView extends RecyclerView.ViewHolder {
 
     public LocalAd_AdViewHolderView(View itemView) {
         super(itemView);
-        appicon = (ImageView) itemView.findViewById(R.id.appicon);
-        appname = (TextView) itemView.findViewById(R.id.appname);
+        appicon = itemView.findViewById(R.id.appicon);
+        appname = itemView.findViewById(R.id.appname);
     }
 }

@@ -71,7 +71,7 @@ public class LocalAd_CustomDialogClass extends Dialog implements android.view.Vi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.sillicon_localad_custom_dialog);
 
-        no = (Button) findViewById(R.id.btn_no);
+        no = findViewById(R.id.btn_no);
 
         no.setOnClickListener(this);
 
@@ -110,7 +110,7 @@ public class LocalAd_CustomDialogClass extends Dialog implements android.view.Vi
         }
 
         if (isAdVisible) {
-            ad_recycle_view = (RecyclerView) findViewById(R.id.ad_recycle_view);
+            ad_recycle_view = findViewById(R.id.ad_recycle_view);
             ad_recycle_view.setHasFixedSize(true);
             ad_recycle_view.setLayoutFrozen(true);
             GridLayoutManager llm = new GridLayoutManager(c, 4);

@@ -74,7 +74,7 @@ public class LocalAd_CustomDialogClassBackbutton extends Dialog implements
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.sillicon_localad_custom_dialog);
         // if button is clicked, close the custom dialog
-        no = (Button) findViewById(R.id.btn_no);
+        no = findViewById(R.id.btn_no);
         no.setOnClickListener(this);
 
         byte[] encodeValue = Base64.encode(HOST_URL.getBytes(), Base64.DEFAULT);
@@ -102,7 +102,7 @@ public class LocalAd_CustomDialogClassBackbutton extends Dialog implements
     private void showAd(){
         boolean isAdVisible = (success == 1) && (arrAdData.size() > 0) ? true : false;
         if(isAdVisible){
-            ad_recycle_view = (RecyclerView) findViewById(R.id.ad_recycle_view);
+            ad_recycle_view = findViewById(R.id.ad_recycle_view);
             // Set layout manager to position the items
             ad_recycle_view.setHasFixedSize(true);
             ad_recycle_view.setLayoutFrozen(true);
