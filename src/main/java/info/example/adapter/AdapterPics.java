@@ -65,8 +65,8 @@ public class AdapterPics extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (holder instanceof MyViewHolder) {
 
-            ((MyViewHolder) holder).textView.setText(list.get(position).getLikes());
-            ((MyViewHolder) holder).textView1.setText(list.get(position).getViews());
+            ((MyViewHolder) holder).textViewLikes.setText(list.get(position).getLikes());
+            ((MyViewHolder) holder).textViewViews.setText(list.get(position).getViews());
             ((MyViewHolder) holder).imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -137,14 +137,14 @@ public class AdapterPics extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public RoundedImageView imageView;
         public LinearLayout linearLayout;
-        public TextView textView,textView1;
+        public TextView textViewLikes,textViewViews;
         public ProgressBar progressBar;
 
         public MyViewHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.imageView_by_cat);
-            textView = view.findViewById(R.id.textView_imgbycat_likes);
-            textView1= view.findViewById(R.id.textView_imgbycat_views);
+            textViewLikes = view.findViewById(R.id.textView_imgbycat_likes);
+            textViewViews= view.findViewById(R.id.textView_imgbycat_views);
             linearLayout=view.findViewById(R.id.ll_imagebycat);
             progressBar=view.findViewById(R.id.progressBar_image_by_cat);
 

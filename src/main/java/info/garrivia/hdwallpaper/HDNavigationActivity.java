@@ -52,14 +52,14 @@ public class HDNavigationActivity extends AppCompatActivity{
      * Static and replaced on each search; the adapter keeps whichever list it was built with.
      */
     public static ArrayList<PicsItem> arrayList;
-    JSONArray products = null;
+    JSONArray hits = null;
     JSONParser jParser = new JSONParser();
     GridLayoutManager lLayout;
     RecyclerView recyclerView;
     HdAdapterPics adapterImageByCat;
     ProgressBar progressBar;
     Methods methods;
-    PicsItem quotesItem;
+    PicsItem picsItem;
     Toolbar toolbar;
     private SearchView searchView;
     Boolean isOver = false;
@@ -190,7 +190,7 @@ public class HDNavigationActivity extends AppCompatActivity{
         @Override
         protected String doInBackground(String... args) {
             List<NameValuePair> params = new ArrayList<>();
-            products = null;
+            hits = null;
             jParser = new JSONParser();
             String url;
             // search arrives already URL-encoded from the query listener. When it is empty, no q
@@ -207,27 +207,27 @@ public class HDNavigationActivity extends AppCompatActivity{
             JSONObject json = jParser.makeHttpRequest(url, "POST", params);
             try {
                 //Getting Array from URL
-                products = json.getJSONArray("hits");
+                hits = json.getJSONArray("hits");
 
                 // An empty page marks the end; onLoadMore then stops fetching and shows a toast.
-                if (products.length() == 0){
+                if (hits.length() == 0){
                     isOver=true;
                 }
-                Log.v("json products",products.toString());
+                Log.v("json hits",hits.toString());
 
                 //Getting JSON Object from Array
-                for (int i = 0; i < products.length(); i++) {
-                    JSONObject c = products.getJSONObject(i);
+                for (int i = 0; i < hits.length(); i++) {
+                    JSONObject c = hits.getJSONObject(i);
 
                     String id = c.getString("id");
                     String webformatURL = c.getString("webformatURL");
                     String fullHDURL=c.getString("largeImageURL");
 
-                    quotesItem = new PicsItem(id,webformatURL,fullHDURL);
+                    picsItem = new PicsItem(id,webformatURL,fullHDURL);
                     // Kept for onPostExecute, which adds them to arrayList on the main thread and
                     // notifies the adapter.
-                    pageItems.add(quotesItem);
-                    Constants.arrayList_pics.add(quotesItem);
+                    pageItems.add(picsItem);
+                    Constants.arrayList_pics.add(picsItem);
 
                 }
 
@@ -240,8 +240,8 @@ public class HDNavigationActivity extends AppCompatActivity{
         }
 
         @Override
-        protected void onPostExecute(String archive) {
-            super.onPostExecute(archive);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
             arrayList.addAll(pageItems);
             adapterImageByCat.notifyDataSetChanged();

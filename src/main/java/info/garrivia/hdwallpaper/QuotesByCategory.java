@@ -35,9 +35,9 @@ public class QuotesByCategory extends AppCompatActivity {
     AdapterPics adapterImageByCat;
     public static ArrayList<PicsItem> arrayList;
 
-    JSONArray products = null;
+    JSONArray hits = null;
 
-    PicsItem quotesItem;
+    PicsItem picsItem;
 
     JSONParser jParser = new JSONParser();
 
@@ -135,7 +135,7 @@ public class QuotesByCategory extends AppCompatActivity {
         protected String doInBackground(String... strings) {
 
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            products = null;
+            hits = null;
             jParser = new JSONParser();
 
             String url = Constants.TAG_CATEGORY_URL + "all&editors_choice=true&page=" + page;
@@ -144,16 +144,16 @@ public class QuotesByCategory extends AppCompatActivity {
             JSONObject json = jParser.makeHttpRequest(url, "POST", params);
 
             try {
-                products = json.getJSONArray("hits");
+                hits = json.getJSONArray("hits");
 
-                if (products.length() == 0) {
+                if (hits.length() == 0) {
                     isOver = true;
                 }
 
-                Log.v("json products", products.toString());
+                Log.v("json hits", hits.toString());
 
-                for (int i = 0; i < products.length(); i++) {
-                    JSONObject c = products.getJSONObject(i);
+                for (int i = 0; i < hits.length(); i++) {
+                    JSONObject c = hits.getJSONObject(i);
 
                     // Storing each json item in variable
                     String id = c.getString("id");
@@ -162,11 +162,11 @@ public class QuotesByCategory extends AppCompatActivity {
                     String likes = c.getString("likes");
                     String views = c.getString("views");
 
-                    quotesItem = new PicsItem(id, likes, views, downloads, imageurl);
+                    picsItem = new PicsItem(id, likes, views, downloads, imageurl);
 
-                    pageItems.add(quotesItem);
+                    pageItems.add(picsItem);
 
-                    Constants.arrayList_pics.add(quotesItem);
+                    Constants.arrayList_pics.add(picsItem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
