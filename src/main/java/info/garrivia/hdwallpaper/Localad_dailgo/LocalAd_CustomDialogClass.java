@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocalAd_CustomDialogClass extends Dialog implements android.view.View.OnClickListener {
+public class LocalAd_CustomDialogClass extends Dialog implements View.OnClickListener {
 
     public Activity c;
     public Dialog d;
@@ -54,7 +54,7 @@ public class LocalAd_CustomDialogClass extends Dialog implements android.view.Vi
     public static final String HOST_URL = "aHR0cDovL212cmluZm9zb2Z0LmNvbS92aF9hZHNlcnZpY2Uv";
     ArrayList<Sillicon_NavigationActivity.AdData> arrAdData = new ArrayList<Sillicon_NavigationActivity.AdData>();
     int success = 0;
-    private FirstReceiver firstReceiver;
+    private CloseReceiver closeReceiver;
     public static final String ACTION_CLOSE = "ACTION_CLOSE";
 
 
@@ -80,9 +80,9 @@ public class LocalAd_CustomDialogClass extends Dialog implements android.view.Vi
         URL_PATH = new String(valueDecoded_URL_ID);
         Log.e("URL ==>", URL_PATH.toString());
 
-        IntentFilter iff = new IntentFilter(ACTION_CLOSE);
-        firstReceiver = new LocalAd_CustomDialogClass.FirstReceiver();
-        c.registerReceiver(firstReceiver, iff);
+        IntentFilter filter = new IntentFilter(ACTION_CLOSE);
+        closeReceiver = new CloseReceiver();
+        c.registerReceiver(closeReceiver, filter);
 
         arrAdData = Sillicon_NavigationActivity.AdData.getArrAdDataExit();
         if (arrAdData.size() > 0) {
@@ -206,11 +206,11 @@ public class LocalAd_CustomDialogClass extends Dialog implements android.view.Vi
     }
 
 
-    class FirstReceiver extends BroadcastReceiver {
+    class CloseReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.e("FirstReceiver", "FirstReceiver");
+            Log.e("CloseReceiver", "CloseReceiver");
             if (intent.getAction().equals(ACTION_CLOSE)) {
                 c.finish();
             }
@@ -250,8 +250,7 @@ public class LocalAd_CustomDialogClass extends Dialog implements android.view.Vi
         @Override
         public LocalAd_AdViewHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sillicon_localad_adview_listitem, parent, false);
-            LocalAd_AdViewHolderView viewHolder = new LocalAd_AdViewHolderView(v);
-            return viewHolder;
+            return new LocalAd_AdViewHolderView(v);
         }
 
         @Override

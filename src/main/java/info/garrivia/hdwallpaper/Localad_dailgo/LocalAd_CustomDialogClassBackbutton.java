@@ -48,7 +48,7 @@ public class LocalAd_CustomDialogClassBackbutton extends Dialog implements
         View.OnClickListener {
 
     public static final String ACTION_CLOSE = "ACTION_CLOSE";
-    private FirstReceiver firstReceiver;
+    private CloseReceiver closeReceiver;
     public Activity c;
     public Dialog d;
     public Button no;
@@ -82,8 +82,8 @@ public class LocalAd_CustomDialogClassBackbutton extends Dialog implements
         URL_PATH = new String(decodeUrl);
 
         IntentFilter filter = new IntentFilter(ACTION_CLOSE);
-        firstReceiver = new FirstReceiver();
-        c.registerReceiver(firstReceiver, filter);
+        closeReceiver = new CloseReceiver();
+        c.registerReceiver(closeReceiver, filter);
 
         arrAdData = Sillicon_NavigationActivity.AdData.getArrAdDataExit();
         if(arrAdData.size() > 0){
@@ -100,7 +100,7 @@ public class LocalAd_CustomDialogClassBackbutton extends Dialog implements
     }
 
     private void showAd(){
-        boolean isAdVisible = (success == 1) && (arrAdData.size() > 0) ? true : false;
+        boolean isAdVisible = (success == 1) && (arrAdData.size() > 0);
         if(isAdVisible){
             ad_recycle_view = findViewById(R.id.ad_recycle_view);
             // Set layout manager to position the items
@@ -156,11 +156,11 @@ public class LocalAd_CustomDialogClassBackbutton extends Dialog implements
                     String appName = obj.getString("app_name");
                     String pkgName = obj.getString("package_name");
                     String app_icon = obj.getString("app_icon");
-                    Sillicon_NavigationActivity.AdData local = new Sillicon_NavigationActivity.AdData();
-                    local.setApp_name(appName);
-                    local.setPackage_name(pkgName);
-                    local.setApp_icon(app_icon);
-                    arrAdData.add(local);
+                    Sillicon_NavigationActivity.AdData adData = new Sillicon_NavigationActivity.AdData();
+                    adData.setApp_name(appName);
+                    adData.setPackage_name(pkgName);
+                    adData.setApp_icon(app_icon);
+                    arrAdData.add(adData);
                     Sillicon_NavigationActivity.AdData.setArrAdDataStart(arrAdData);
                 }
 
@@ -187,8 +187,7 @@ public class LocalAd_CustomDialogClassBackbutton extends Dialog implements
 
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.sillicon_localad_adview_listitem, parent, false);
-            LocalAd_AdViewHolderView viewHolder = new LocalAd_AdViewHolderView(v);
-            return viewHolder;
+            return new LocalAd_AdViewHolderView(v);
         }
 
         @Override
@@ -232,10 +231,10 @@ public class LocalAd_CustomDialogClassBackbutton extends Dialog implements
         }
         dismiss();
     }
-    class FirstReceiver extends BroadcastReceiver {
+    class CloseReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.e("FirstReceiver", "FirstReceiver");
+            Log.e("CloseReceiver", "CloseReceiver");
             if (intent.getAction().equals(ACTION_CLOSE)) {
                 c.finish();
             }
