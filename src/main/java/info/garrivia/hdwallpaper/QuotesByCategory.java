@@ -107,7 +107,7 @@ public class QuotesByCategory extends AppCompatActivity {
         if (methods.isConnectingToInternet()) {
             new LoadPics().execute();
         } else {
-            Toast.makeText(this, "Internet on " + "connected", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Internet on connected", Toast.LENGTH_SHORT).show();
         }
     }
 
